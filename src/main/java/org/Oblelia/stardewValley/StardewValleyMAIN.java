@@ -12,6 +12,6 @@ public final class StardewValleyMAIN extends JavaPlugin {
 
     @Override
     public void onDisable() {
-
+        Settings.getInstance().save();
     }
 }
