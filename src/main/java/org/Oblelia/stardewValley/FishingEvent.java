@@ -136,7 +136,7 @@ public class FishingEvent implements Listener {
                     }
                 }
 
-                String timerBar = String.format(" §7[§e%.1fs§7]", (progress[0]));
+                String timerBar = String.format(" §7[§e%.1fs§7]", progress[0]);
                 player.sendActionBar(scale.toString() + timerBar);
 
                 boolean isFishInZone = fishPos[0] >= greenPos && fishPos[0] < greenPos + Settings.GREEN_ZONE_SIZE;
