@@ -1,7 +1,6 @@
 package org.Oblelia.stardewValley;
 
 import java.io.File;
-import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -65,10 +64,8 @@ public class Settings {
         MAX_LENGTH = config.getDouble("fish.max-length");
         MIN_WEIGHT = config.getDouble("fish.min-weight");
         MAX_WEIGHT = config.getDouble("fish.max-weight");
-        List<String> firstNamesList = config.getStringList("fish.first-names");
-        FISH_FIRST_NAMES = firstNamesList.toArray(new String[0]);
-        List<String> secondNamesList = config.getStringList("fish.second-names");
-        FISH_SECOND_NAMES = secondNamesList.toArray(new String[0]);
+        FISH_FIRST_NAMES = config.getStringList("fish.first-names").toArray(new String[0]);
+        FISH_SECOND_NAMES = config.getStringList("fish.second-names").toArray(new String[0]);
     }
 
     public void save() {
